@@ -18,6 +18,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
@@ -609,6 +610,7 @@ public class AppActivity extends Cocos2dxActivity {
         Message msg = new Message();
         msg.what = 1;
         msg.obj = "exit";
+        new Handler(Looper.getMainLooper(), m -> { activity.gameExit(); return true; }).sendMessage(msg);
     }
 
     /**
