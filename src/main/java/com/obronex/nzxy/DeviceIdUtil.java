@@ -16,6 +16,6 @@ public class DeviceIdUtil {
      */
     public static String getIMEI(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return telephonyManager.getImei();
+        return telephonyManager.getDeviceId();
     }
 }
