@@ -40,6 +40,12 @@ public class TTNativeExpressAd {
         });
     }
 
+    /** Drops the rendered view and the listener; the ad is not shown again. */
+    public void destroy() {
+        view = null;
+        listener = null;
+    }
+
     public void showInteractionExpressAd(Activity activity) {
         TTAdNative.post(() -> listener.onAdShow(view, getInteractionType()));
     }

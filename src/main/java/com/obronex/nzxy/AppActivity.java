@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.graphics.PixelFormat;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -73,12 +74,13 @@ public class AppActivity extends Cocos2dxActivity {
     private Toast toast;// 提示框，连续按两次退出键的消息框
     public boolean has_show=false;
     private Timer mTimer5;
+    private BroadcastReceiver netReceiver;
     private static TTAdNative mTTAdNative;
     //展示广告view
     private static TTNativeExpressAd mTTBanner;
 
     /**
-     * loadBanner replaces this timer and closeBanner cancels whichever one is current.
+     * loadBanner cancels and replaces this timer and closeBanner cancels whichever one is current.
      */
     private static Timer mytimer = new Timer(true);
     /**
@@ -170,7 +172,7 @@ public class AppActivity extends Cocos2dxActivity {
         loadAd("YOUR_REWARD_CODE_ID", TTAdConstant.VERTICAL, false);
 
         //字节事件分析
-        InitConfig config = new InitConfig("YOUR_APPLOG_APP_ID", Channel + "202001225");
+        InitConfig config = new InitConfig("YOUR_APPLOG_APP_ID", Channel + "_202001225");
         config.setUriConfig(0);//设置上传的地址所在的区域（中国、新加坡、美国等）
         AppLog.setEnableLog(false);
         config.setEnablePlay(true);
@@ -198,7 +200,7 @@ public class AppActivity extends Cocos2dxActivity {
                         .getIdentifier("dock_non_resizeble_failed_to_dock_text", "string",
                                 context.getPackageName());
                 Toast.makeText(this, context.getResources().getString(resid), Toast.LENGTH_SHORT).show();
-            } catch (PackageManager.NameNotFoundException e) {
+            } catch (PackageManager.NameNotFoundException | Resources.NotFoundException e) {
                 Log.e(TAG, "[onCreate] NameNotFoundException ", e);
             }
             finish();
@@ -278,6 +280,7 @@ public class AppActivity extends Cocos2dxActivity {
                 .create();
          if (!has_show){
              mDialog.show();
+             has_show=true;
          }
 
     }
@@ -285,16 +288,15 @@ public class AppActivity extends Cocos2dxActivity {
     /**
      * The receiver is registered at runtime, which still gets this broadcast on API 24+, where
      * manifest receivers do not. It stays registered for the life of the activity. Each broadcast
-     * that finds no network resets has_show and shows the dialog.
+     * that finds no network shows the dialog unless one is already showing.
      */
     public void scheduleTime() {
 
         IntentFilter mFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(netReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (!checkNet(AppActivity.this)) {
-                    has_show=false;
                     show_dialog();
 
                 }           }
@@ -548,6 +550,7 @@ public class AppActivity extends Cocos2dxActivity {
         if (!isTaskRoot()) {
             return;
         }
+        unregisterReceiver(netReceiver);
         SDKWrapper.getInstance().onDestroy();
     }
 
@@ -846,6 +849,7 @@ public class AppActivity extends Cocos2dxActivity {
      */
     public static void loadBanner(String param){
         Log.e("andoird调用加载banner广告","loadBanner");
+        mytimer.cancel();
         mytimer= new Timer();
         mytimer.schedule(new TimerTask() {
             @Override
@@ -858,22 +862,17 @@ public class AppActivity extends Cocos2dxActivity {
             @Override
             public void run() {
 
-                try {
-                    Thread.sleep(500);
-                    mBannerContainer.setVisibility(View.VISIBLE);
-                    Log.e(TAG,param);
-                    if (param.equals("up")){
-                        RelativeLayout.LayoutParams layoutPs = (RelativeLayout.LayoutParams) mBannerContainer.getLayoutParams();
-                        layoutPs.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                        mBannerContainer.setLayoutParams(layoutPs);
-                    }else {
-                        RelativeLayout.LayoutParams layoutPs = (RelativeLayout.LayoutParams) mBannerContainer.getLayoutParams();
-                        layoutPs.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                        mBannerContainer.setLayoutParams(layoutPs);
+                mBannerContainer.setVisibility(View.VISIBLE);
+                Log.e(TAG,param);
+                if (param.equals("up")){
+                    RelativeLayout.LayoutParams layoutPs = (RelativeLayout.LayoutParams) mBannerContainer.getLayoutParams();
+                    layoutPs.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                    mBannerContainer.setLayoutParams(layoutPs);
+                }else {
+                    RelativeLayout.LayoutParams layoutPs = (RelativeLayout.LayoutParams) mBannerContainer.getLayoutParams();
+                    layoutPs.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                    mBannerContainer.setLayoutParams(layoutPs);
 
-                    }
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
                 }
 
 
@@ -915,8 +914,8 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     /**
-     * The rendered view is added to the container only in onRenderSuccess, so a banner that fails
-     * to render never appears. The download listener is attached only to ads whose interaction
+     * The rendered view replaces the container's views only in onRenderSuccess, so a banner that
+     * fails to render never appears. The download listener is attached only to ads whose interaction
      * type is 4.
      */
     private static void bindBannerListener(TTNativeExpressAd ad) {
@@ -939,6 +938,7 @@ public class AppActivity extends Cocos2dxActivity {
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                 Log.e("广告Banner渲染成功","successful");
+                mBannerContainer.removeAllViews();
                 mBannerContainer.addView(view);
             }
         });
@@ -976,10 +976,10 @@ public class AppActivity extends Cocos2dxActivity {
     /**
      * Hides the banner and stops the tick timer. A cancelled Timer cannot be reused, so loadBanner
      * always creates a new one. Ticks build up in count across show/hide cycles. Once count
-     * reaches 6000 (about 6 s at one tick per ms), the current banner is dropped, a new one is
+     * reaches 6000 (about 6 s at one tick per ms), the current banner is destroyed, a new one is
      * requested and count starts again from 0.
      */
-    public static void closeBanner(){
+    public static synchronized void closeBanner(){
         Log.e(TAG,"隐藏banner");
 
         activity.runOnUiThread(new Runnable() {
@@ -993,6 +993,7 @@ public class AppActivity extends Cocos2dxActivity {
         Log.e(TAG,"累计时间:"+count/1000);
         if (count>=6000){
             Log.e(TAG,"切换banner");
+            if (mTTBanner != null) activity.runOnUiThread(mTTBanner::destroy);
             mTTBanner=null;
             if (mTTBanner == null) {
                 AdSlot slot = new AdSlot.Builder()
@@ -1025,7 +1026,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     }
     //广告播放时间运算，时间6000ms后，切换下一条广告，并清零
-    public static void scheduleTime1() {
+    public static synchronized void scheduleTime1() {
         count+=1;
     }
 

@@ -14,6 +14,7 @@ import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -76,6 +77,9 @@ public class AppActivityTest {
         shadowOf(second.get()).setIsTaskRoot(false);
         assertTrue(second.setup().get().isFinishing());
 
+        PackageInfo systemUi = new PackageInfo();
+        systemUi.packageName = "com.android.systemui";
+        shadowOf(app.getPackageManager()).installPackage(systemUi);
         ActivityController<AppActivity> split = Robolectric.buildActivity(AppActivity.class);
         shadowOf(split.get()).setInMultiWindowMode(true);
         assertTrue(split.setup().get().isFinishing());
@@ -167,7 +171,9 @@ public class AppActivityTest {
         assertTrue(bottomRule(container));
         AppActivity.hideBannerAd();
         assertEquals(View.GONE, container.getVisibility());
+        long start = System.nanoTime();
         AppActivity.loadBanner("up");
+        assertTrue(System.nanoTime() - start < 400_000_000L);
         assertFalse(bottomRule(container));
         AppActivity.hideBannerAd();
         assertEquals(1, container.getChildCount());
@@ -175,7 +181,7 @@ public class AppActivityTest {
         field("count").setInt(null, 6000);
         AppActivity.hideBannerAd();
         idle();
-        assertEquals(2, container.getChildCount());
+        assertEquals(1, container.getChildCount());
         assertEquals(0, field("count").getInt(null));
     }
 
