@@ -73,7 +73,7 @@ public class AppActivity extends Cocos2dxActivity {
     private static AppActivity activity;
     private Toast toast;// 提示框，连续按两次退出键的消息框
     public boolean has_show=false;
-    private Timer mTimer5;
+    private Timer mExitTimer;
     private BroadcastReceiver netReceiver;
     private static TTAdNative mTTAdNative;
     //展示广告view
@@ -82,7 +82,7 @@ public class AppActivity extends Cocos2dxActivity {
     /**
      * loadBanner cancels and replaces this timer and closeBanner cancels whichever one is current.
      */
-    private static Timer mytimer = new Timer(true);
+    private static Timer mBannerTimer = new Timer(true);
     /**
      * Incremented only by scheduleTime1. Reset to 0 only after closeBanner switches banners.
      */
@@ -92,13 +92,13 @@ public class AppActivity extends Cocos2dxActivity {
     public static View launcherView;
     public static RelativeLayout mBannerContainer;
     //插屏广告
-    private static TTNativeExpressAd m_ad;
+    private static TTNativeExpressAd mInsertAd;
     /**
      * Set to true on the first download progress and never cleared in this class.
      */
-    private static boolean mHasShowDownloadActive1 = false;
+    private static boolean mHasShowDownloadActive = false;
     //全屏
-    private static TTFullScreenVideoAd mttFullVideoAd_ad;
+    private static TTFullScreenVideoAd mttFullVideoAd;
     private static TTRewardVideoAd mttRewardVideoAd;
     /**
      * Guards Looper.prepare, which throws if called a second time on the same thread.
@@ -316,8 +316,8 @@ public class AppActivity extends Cocos2dxActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             tap_time +=1;
             if (tap_time==1) {
-                mTimer5 = new Timer();
-                setTimerTask5();
+                mExitTimer = new Timer();
+                setExitTimerTask();
                 toast=Toast.makeText(this, "再次点击退出", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER,0,200);
 
@@ -326,7 +326,7 @@ public class AppActivity extends Cocos2dxActivity {
             } else {
 
                 try {
-                    mTimer5.cancel();
+                    mExitTimer.cancel();
                     toast.cancel();
                 }catch (Exception e){
                     e.printStackTrace();
@@ -344,12 +344,12 @@ public class AppActivity extends Cocos2dxActivity {
      * One-shot task after 1000 ms. It cancels its own timer so the timer thread ends, hides the
      * toast and clears the press count. Runs on the timer thread.
      */
-    private void setTimerTask5() {
-        mTimer5.schedule(new TimerTask() {
+    private void setExitTimerTask() {
+        mExitTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 try {
-                    mTimer5.cancel();
+                    mExitTimer.cancel();
                     toast.cancel();
 
                 }catch (Exception e){
@@ -849,9 +849,9 @@ public class AppActivity extends Cocos2dxActivity {
      */
     public static void loadBanner(String param){
         Log.e("andoird调用加载banner广告","loadBanner");
-        mytimer.cancel();
-        mytimer= new Timer();
-        mytimer.schedule(new TimerTask() {
+        mBannerTimer.cancel();
+        mBannerTimer= new Timer();
+        mBannerTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 scheduleTime1();
@@ -988,7 +988,7 @@ public class AppActivity extends Cocos2dxActivity {
                 mBannerContainer.setVisibility(View.GONE);
             }
         });
-        mytimer.cancel();
+        mBannerTimer.cancel();
         // Logs whole seconds, e.g. count 6500 is logged as 6.
         Log.e(TAG,"累计时间:"+count/1000);
         if (count>=6000){
@@ -1049,8 +1049,8 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     /**
-     * Requests a new interstitial on every call and keeps only the latest in m_ad. The ad is shown
-     * from onRenderSuccess, not when it loads.
+     * Requests a new interstitial on every call and keeps only the latest in mInsertAd. The ad is
+     * shown from onRenderSuccess, not when it loads.
      */
     public static void loadInsertAd(){
         AdSlot slot = new AdSlot.Builder()
@@ -1072,9 +1072,9 @@ public class AppActivity extends Cocos2dxActivity {
                 if (ads == null || ads.size() == 0){
                     return;
                 }
-                m_ad = ads.get(0);
-                bindAdListener(m_ad);
-                m_ad.render();
+                mInsertAd = ads.get(0);
+                bindAdListener(mInsertAd);
+                mInsertAd.render();
             }
         });
 
@@ -1104,7 +1104,7 @@ public class AppActivity extends Cocos2dxActivity {
 
                 Log.e("插屏广告渲染成功","successful");
 
-                m_ad.showInteractionExpressAd(activity);
+                mInsertAd.showInteractionExpressAd(activity);
             }
         });
         if(ad.getInteractionType() != 4) {
@@ -1116,8 +1116,8 @@ public class AppActivity extends Cocos2dxActivity {
             }
             @Override
             public void onDownloadActive(long totalBytes, long currBytes,String fileName, String appName){
-                if(!mHasShowDownloadActive1) {
-                    mHasShowDownloadActive1 = true;
+                if(!mHasShowDownloadActive) {
+                    mHasShowDownloadActive = true;
                 }
             }
             @Override
@@ -1164,8 +1164,8 @@ public class AppActivity extends Cocos2dxActivity {
                 if (ttFullScreenVideoAd == null) {
                     return;
                 }
-                mttFullVideoAd_ad = ttFullScreenVideoAd;
-                mttFullVideoAd_ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                mttFullVideoAd = ttFullScreenVideoAd;
+                mttFullVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
 
@@ -1178,8 +1178,8 @@ public class AppActivity extends Cocos2dxActivity {
 
                     @Override
                     public void onAdClose() {
-                        if (mttFullVideoAd_ad != null) {
-                            mttFullVideoAd_ad = null;
+                        if (mttFullVideoAd != null) {
+                            mttFullVideoAd = null;
                         }
                         activity.runOnGLThread(new Runnable() {
                             @Override
@@ -1209,8 +1209,8 @@ public class AppActivity extends Cocos2dxActivity {
                 Log.e(TAG,"全屏广告成功");
                 // The cache callback can come before the load callback stores the ad, so it is
                 // only shown when the reference is set.
-                if (mttFullVideoAd_ad != null) {
-                    mttFullVideoAd_ad.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
+                if (mttFullVideoAd != null) {
+                    mttFullVideoAd.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
                 }
             }
         });
