@@ -160,7 +160,7 @@ public class AppActivity extends Cocos2dxActivity {
         TTAdManagerHolder.init(this);
         chuanShanJiaInitBanner();
         // Uses mFrameLayout and the GL surface view, so it has to run after super.onCreate.
-        activity.creatrView();
+        activity.createView();
 
         TTAdManagerHolder.get();
         TTAdManagerHolder.get().requestPermissionIfNecessary(this);
@@ -488,18 +488,18 @@ public class AppActivity extends Cocos2dxActivity {
      */
     public static void getnativeUUID() {
         String DEVICE_ID="";
-        String IDEI="";
+        String IMEI="";
         try {
             DEVICE_ID = DeviceIdUtil.getDeviceId(activity);
-            IDEI = DeviceIdUtil.getIMEI(activity);
+            IMEI = DeviceIdUtil.getIMEI(activity);
         } catch (Exception e) {
             e.printStackTrace();
         }
         DEVICE_ID = DEVICE_ID + "_college" + "_" + (new Date()).getTime();
         Log.e("获取设备id", "" + DEVICE_ID);
-        Log.e("获取设备imei", "" + IDEI);
+        Log.e("获取设备imei", "" + IMEI);
         juLiang_send_Event(1, "", Channel,true);
-        setUseruuid(DEVICE_ID, IDEI);
+        setUseruuid(DEVICE_ID, IMEI);
         com.b.b.a.a(DEVICE_ID);
     }
 
@@ -511,7 +511,7 @@ public class AppActivity extends Cocos2dxActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 
     }
-    public void creatrView(){
+    public void createView(){
         View view = LayoutInflater.from(this).inflate(R.layout.activity_banner, null);
         mFrameLayout.addView(view);
         mBannerContainer = (RelativeLayout)findViewById(R.id.express_container);
@@ -644,13 +644,13 @@ public class AppActivity extends Cocos2dxActivity {
      * Runs on the GL thread because the Cocos JS engine is driven from there. The "uidCall &&"
      * guard makes the call a no-op if the JS side has not defined uidCall.
      */
-    public static void setUseruuid( String uuid,String IDEI) {
+    public static void setUseruuid( String uuid,String IMEI) {
         Cocos2dxActivity activity = ((Cocos2dxActivity) Cocos2dxActivity.getContext());
         activity.runOnGLThread(new Runnable() {
             @Override
             public void run() {
                 Cocos2dxJavascriptJavaBridge.evalString(
-                        "NativeJS.uidCall && NativeJS.uidCall('" + escapeJsString(uuid) + "','" + escapeJsString(IDEI) + "')  ");
+                        "NativeJS.uidCall && NativeJS.uidCall('" + escapeJsString(uuid) + "','" + escapeJsString(IMEI) + "')  ");
 
             }
         });
@@ -1271,9 +1271,9 @@ public class AppActivity extends Cocos2dxActivity {
      * JS is told only about failure; success is just logged.
      */
     public static void jumpQQ(final String data){
-        boolean isJionSuccess = activity.joinQQGroup(data);
-        Log.e(TAG,"跳转QQ-添加QQ群-状态:"+isJionSuccess);
-        if (!isJionSuccess){
+        boolean isJoinSuccess = activity.joinQQGroup(data);
+        Log.e(TAG,"跳转QQ-添加QQ群-状态:"+isJoinSuccess);
+        if (!isJoinSuccess){
             Cocos2dxJavascriptJavaBridge.evalString("NativeJS.jumpQQfail()");
         }
 
