@@ -162,7 +162,6 @@ public class AppActivity extends Cocos2dxActivity {
         // Uses mFrameLayout and the GL surface view, so it has to run after super.onCreate.
         activity.createView();
 
-        TTAdManagerHolder.get();
         TTAdManagerHolder.get().requestPermissionIfNecessary(this);
         // Every ad loader reads mTTAdNative, so it must be set before loadAd and before any static
         // ad call.
@@ -180,7 +179,7 @@ public class AppActivity extends Cocos2dxActivity {
 
         // Runtime permissions exist only from API 23. The request is made if any one of the five
         // permissions is missing.
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             int hasReadPermission = a_2.b(getApplicationContext(), permissions[0]);
             int hasCoarsePermission = a_2.b(getApplicationContext(), permissions[1]);
             int hasFilePermission = a_2.b(getApplicationContext(), permissions[2]);
@@ -192,7 +191,7 @@ public class AppActivity extends Cocos2dxActivity {
         }
 
         //分屏模式下提示不支持并退出
-        if (Build.VERSION.SDK_INT >= 24 && isInMultiWindowMode()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInMultiWindowMode()) {
             // 先获取context
             try {
                 Context context = this.createPackageContext("com.android.systemui", Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
@@ -231,9 +230,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     //判断是否有网络
      public static boolean checkNet(Context context) {
-        boolean ret1 = isMobileConnection(context);
-        boolean ret2 = isWIFIConnection(context);
-        return (ret1 || ret2);
+        return isMobileConnection(context) || isWIFIConnection(context);
     }
     /**
      * The dialog cannot be dismissed, so the user must choose. Cancel exits the game. Confirm
@@ -380,10 +377,9 @@ public class AppActivity extends Cocos2dxActivity {
         Intent launchIntent = packageManager.getLaunchIntentForPackage(getPackageName());
         if (launchIntent != null)
         {
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
-                getApplication();
-                ActivityManager activityManager = (ActivityManager)getSystemService("activity");
+                ActivityManager activityManager = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
                 // 获取任务列表
                 for (ActivityManager.AppTask appTask : activityManager.getAppTasks()) {
                     appTask.finishAndRemoveTask();
@@ -514,7 +510,7 @@ public class AppActivity extends Cocos2dxActivity {
     public void createView(){
         View view = LayoutInflater.from(this).inflate(R.layout.activity_banner, null);
         mFrameLayout.addView(view);
-        mBannerContainer = (RelativeLayout)findViewById(R.id.express_container);
+        mBannerContainer = findViewById(R.id.express_container);
         getGLSurfaceView().getHolder().setFormat(PixelFormat.TRANSLUCENT);
 
     }
@@ -624,7 +620,7 @@ public class AppActivity extends Cocos2dxActivity {
      */
     public static void send_event(String event,String category,String pram) {
         Log.e("send_event",pram);
-        Map<String,String> eventData = new HashMap();
+        Map<String,String> eventData = new HashMap<>();
 
         if (pram.length() > 0){
             eventData.put("step", category+pram);
@@ -1306,7 +1302,7 @@ public class AppActivity extends Cocos2dxActivity {
             Looper.prepare();  //定义一个线程，拥有一个Looper实例，这时候就可以使用Handler了
             isLooper = !isLooper;
         }
-        ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(activity.CLIPBOARD_SERVICE);
+        ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText("text", copy);
         clipboardManager.setPrimaryClip(clipData);
     }
